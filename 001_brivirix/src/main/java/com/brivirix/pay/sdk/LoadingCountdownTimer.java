@@ -1,0 +1,30 @@
+package com.brivirix.pay.sdk;
+
+import android.os.CountDownTimer;
+
+final class LoadingCountdownTimer extends CountDownTimer
+{
+  final ThirdActivity activity;
+
+	LoadingCountdownTimer(ThirdActivity paramThirdActivity)
+  {
+    // Counts down 30 s in 1 s ticks; each tick shows whole seconds left, e.g. 29999 ms shows 29.
+    super(30000L, 1000L);
+    this.activity = paramThirdActivity;
+  }
+
+  public final void onFinish()
+  {
+    // When time runs out the dialog closes and polling stops; either field may be null.
+    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
+      this.activity.progressDialog.dismiss();
+    if (this.activity.pollTimer != null)
+      this.activity.pollTimer.cancel();
+  }
+
+  public final void onTick(long paramLong)
+  {
+    if (this.activity.progressDialog != null)
+      this.activity.progressDialog.setMessage(new StringBuilder("请等待").append(paramLong / 1000L).append("秒").toString());
+  }
+}

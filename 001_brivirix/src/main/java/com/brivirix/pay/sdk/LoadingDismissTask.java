@@ -1,0 +1,22 @@
+package com.brivirix.pay.sdk;
+
+import java.util.TimerTask;
+
+final class LoadingDismissTask extends TimerTask
+{
+  final WebViewManager manager;
+
+  LoadingDismissTask(WebViewManager paramWebViewManager)
+  {
+    this.manager = paramWebViewManager;
+  }
+
+  /**
+   * Hides the loader and sets paying, so a later onPageFinished keeps the view hidden.
+   */
+  public final void run()
+  {
+    this.manager.dismissMyLoading();
+    this.manager.paying = true;
+  }
+}

@@ -1,0 +1,66 @@
+package com.brivirix.pay.sdk;
+
+import com.brivirix.wa5.sdk.common.http.IThirdHttpListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class QueryResponseListener
+  implements IThirdHttpListener
+{
+  final QueryRunnable runnable;
+
+  QueryResponseListener(QueryRunnable paramQueryRunnable)
+  {
+    this.runnable = paramQueryRunnable;
+  }
+
+  /**
+   * A request error only logs and closes the activity; the callback is not told.
+   */
+  public final void onError(Exception paramException)
+  {
+    paramException.printStackTrace();
+    System.err.println("查询过程出错");
+    this.runnable.activity.finish();
+  }
+
+  public final void onResponse(Object paramObject)
+  {
+    String str = (String)paramObject;
+    try
+    {
+      // The "code" field picks the outcome: 0 succeeds and closes only if a callback is set, 1 and
+      // 2 fail with "1", 3 with "3", others are ignored.
+      switch (Integer.parseInt(new JSONObject(str).getString("code")))
+      {
+        case 0:
+          if (this.runnable.activity.callback != null)
+          {
+            this.runnable.activity.callback.onSuccess();
+            this.runnable.activity.finish();
+            return;
+          }
+          break;
+        case 1:
+          ThirdActivity.failPay(this.runnable.activity, "1");
+          return;
+        case 2:
+          ThirdActivity.failPay(this.runnable.activity, "1");
+          return;
+        case 3:
+          ThirdActivity.failPay(this.runnable.activity, "3");
+          return;
+        default:
+          return;
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      // Bad JSON or a missing "code" fails with "1051" and closes the activity.
+      localJSONException.printStackTrace();
+      ThirdActivity.failPay(this.runnable.activity, "1051");
+      this.runnable.activity.finish();
+    }
+  }
+}

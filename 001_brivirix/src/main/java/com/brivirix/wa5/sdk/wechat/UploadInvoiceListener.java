@@ -1,0 +1,32 @@
+package com.brivirix.wa5.sdk.wechat;
+
+import android.content.Context;
+
+import com.brivirix.wa5.sdk.common.http.IThirdHttpListener;
+import com.brivirix.wa5.sdk.common.utils.NetUtil;
+import com.brivirix.wa5.sdk.common.utils.SharedPerferUtil;
+
+final class UploadInvoiceListener implements IThirdHttpListener {
+	final UploadInvoiceTask task;
+	private final Context context;
+
+	UploadInvoiceListener(UploadInvoiceTask task, Context context) {
+		this.task = task;
+		this.context = context;
+	}
+
+	public final void onResponse(Object result) {
+	}
+
+	public final void onError(Exception e) {
+		if (task.wxManager.urlIndex < 3) {
+			task.wxManager.urlIndex++;
+			SharedPerferUtil.getInstance().setTag(context,
+					task.wxManager.urlIndex);
+		} else {
+			String initUrl = NetUtil.getInstance().getURL(context, "upresult",
+					4);
+			NetUtil.getInstance().setIndextInit(context, initUrl);
+		}
+	}
+}
