@@ -13,10 +13,10 @@ final class BackDialogClickListener
   }
 
   /**
-   * Any button of this dialog calls queryPayResult; the button index is ignored.
+   * Any button of this dialog calls queryOrder; the button index is ignored.
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.queryPayResult();
+    this.activity.queryOrder();
   }
 }

@@ -8,15 +8,15 @@ final class ExitCountdownTimer extends CountDownTimer
 
 	ExitCountdownTimer(ThirdActivity paramThirdActivity)
   {
-    // Waits 5 s, then cancels timeoutTimer if set and closes the activity; ticks do nothing.
+    // Waits 5 s, then cancels secondTimer if set and closes the activity; ticks do nothing.
     super(5000L, 1000L);
     this.activity = paramThirdActivity;
   }
 
   public final void onFinish()
   {
-    if (this.activity.timeoutTimer != null)
-      this.activity.timeoutTimer.cancel();
+    if (this.activity.secondTimer != null)
+      this.activity.secondTimer.cancel();
     this.activity.finish();
   }
 

@@ -16,15 +16,15 @@ final class LoadingCountdownTimer extends CountDownTimer
   public final void onFinish()
   {
     // When time runs out the dialog closes and polling stops; either field may be null.
-    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
-      this.activity.progressDialog.dismiss();
-    if (this.activity.pollTimer != null)
-      this.activity.pollTimer.cancel();
+    if ((ThirdActivity.firstDialog != null) && (ThirdActivity.firstDialog.isShowing()))
+      ThirdActivity.firstDialog.dismiss();
+    if (this.activity.firstTimer != null)
+      this.activity.firstTimer.cancel();
   }
 
   public final void onTick(long paramLong)
   {
-    if (this.activity.progressDialog != null)
-      this.activity.progressDialog.setMessage(new StringBuilder("请等待").append(paramLong / 1000L).append("秒").toString());
+    if (ThirdActivity.firstDialog != null)
+      ThirdActivity.firstDialog.setMessage(new StringBuilder("请等待").append(paramLong / 1000L).append("秒").toString());
   }
 }

@@ -12,11 +12,11 @@ final class LoadingDismissTask extends TimerTask
   }
 
   /**
-   * Hides the loader and sets paying, so a later onPageFinished keeps the view hidden.
+   * Hides the loader and sets timedOut, so a later onPageFinished keeps the view hidden.
    */
   public final void run()
   {
     this.manager.dismissMyLoading();
-    this.manager.paying = true;
+    this.manager.timedOut = true;
   }
 }

@@ -12,14 +12,14 @@ final class LoadingTimeoutTask extends TimerTask
   }
 
   /**
-   * Runs on a Timer thread; setting paying keeps onPageFinished from showing the view, then
+   * Runs on a Timer thread; setting timedOut keeps onPageFinished from showing the view, then
    * message 1 is posted.
    */
   public final void run()
   {
-    WebViewManager.resetLoading(this.manager);
+    this.manager.cancelTimer();
     this.manager.dismissMyLoading();
-    this.manager.paying = true;
+    this.manager.timedOut = true;
     this.manager.mHandler.sendEmptyMessage(1);
   }
 }

@@ -37,31 +37,31 @@ final class ManagerWebViewClient extends WebViewClient
 			return false;
 		if (paramString.startsWith("weixin://wap/pay?"))
 		{
-			WebViewManager.handlePayUrl(this.manager, paramString);
+			this.manager.openInBrowser(paramString);
 			return true;
 		}
 		if (paramString.startsWith("alipays://platformapi/startApp"))
 		{
-			// Without the Alipay app, lastUrl is used instead; if that is empty too, the link is
+			// Without the Alipay app, currentUrl is used instead; if that is empty too, the link is
 			// dropped but still consumed.
 			if (AppCheckUtils.checkApp(this.manager.context, "com.eg.android.AlipayGphone"))
-				WebViewManager.handlePayUrl(this.manager, paramString);
-			else if (!TextUtils.isEmpty(this.manager.lastUrl))
-				WebViewManager.handlePayUrl(this.manager, this.manager.lastUrl);
+				this.manager.openInBrowser(paramString);
+			else if (!TextUtils.isEmpty(this.manager.currentUrl))
+				this.manager.openInBrowser(this.manager.currentUrl);
 			return true;
 		}
 		// contains matches this host anywhere in the URL, including inside a query parameter.
 		if (paramString.contains("https://payh5.bbnpay.com"))
 		{
-			WebViewManager.handlePayUrl(this.manager, paramString);
+			this.manager.openInBrowser(paramString);
 			return true;
 		}
 		if (paramString.contains("https://openapi.alpay.com"))
 		{
-			WebViewManager.handlePayUrl(this.manager, paramString);
+			this.manager.openInBrowser(paramString);
 			return true;
 		}
-		// These pages are loaded in this same WebView instead of going to handlePayUrl.
+		// These pages are loaded in this same WebView instead of going to openInBrowser.
 		if (paramString.startsWith("https://api.ulopay.com/"))
 		{
 			this.manager.webView.loadUrl(paramString);
@@ -69,10 +69,10 @@ final class ManagerWebViewClient extends WebViewClient
 		}
 		if (paramString.startsWith("https://qr.alipay.com"))
 		{
-			WebViewManager.openQrUrl(this.manager, paramString);
+			this.manager.openInBrowser(paramString);
 			return true;
 		}
-		WebViewManager.handlePayUrl(this.manager, paramString);
+		this.manager.openInBrowser(paramString);
 		return true;
 	}
 
@@ -82,8 +82,8 @@ final class ManagerWebViewClient extends WebViewClient
 		this.manager.showLoading(this.manager.context, "加载...");
 		// The page URL is kept so onLoadResource can tell when that same URL comes through as a
 		// resource.
-		this.manager.pendingOrder = paramString;
-		this.manager.paying = false;
+		this.manager.payUrl = paramString;
+		this.manager.timedOut = false;
 	}
 
 	public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
@@ -98,10 +98,10 @@ final class ManagerWebViewClient extends WebViewClient
 	public final void onPageFinished(WebView paramWebView, String paramString)
 	{
 		super.onPageFinished(paramWebView, paramString);
-		WebViewManager.resetLoading(this.manager);
+		this.manager.cancelTimer();
 		this.manager.webView.getSettings().setBlockNetworkImage(false);
-		// The view becomes visible only if no timer has set paying since onPageStarted cleared it.
-		if ((!this.manager.paying) && (this.manager.webView.getVisibility() == View.GONE))
+		// The view becomes visible only if no timer has set timedOut since onPageStarted cleared it.
+		if ((!this.manager.timedOut) && (this.manager.webView.getVisibility() == View.GONE))
 			this.manager.webView.setVisibility(View.VISIBLE);
 		// After a page finishes, cache and history are cleared and the WebView is destroyed, so it
 		// loads nothing more.
@@ -121,10 +121,10 @@ final class ManagerWebViewClient extends WebViewClient
 	public final void onLoadResource(WebView paramWebView, String paramString)
 	{
 		super.onLoadResource(paramWebView, paramString);
-		// Any other resource resets the loading state; the started page's own URL finishes it.
-		if ((this.manager.pendingOrder != null) && (!this.manager.pendingOrder.equals(paramString)))
-			WebViewManager.resetLoading(this.manager);
-		if ((this.manager.pendingOrder != null) && (this.manager.pendingOrder.equals(paramString)))
-			WebViewManager.finishLoading(this.manager);
+		// Any other resource cancels the load timeout; the started page's own URL starts it.
+		if ((this.manager.payUrl != null) && (!this.manager.payUrl.equals(paramString)))
+			this.manager.cancelTimer();
+		if ((this.manager.payUrl != null) && (this.manager.payUrl.equals(paramString)))
+			this.manager.startTimer();
 	}
 }

@@ -27,10 +27,10 @@ final class PayRunnableSimple
 
   public final void run()
   {
-    // Prepares a Looper for this worker thread; api.cachedUrl is read now at run time, not when
+    // Prepares a Looper for this worker thread; api.extraData is read now at run time, not when
     // the runnable was built.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, this.debug, this.api.cachedUrl);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, this.debug, this.api.extraData);
     Looper.loop();
   }
 }

@@ -43,13 +43,13 @@ final class QueryResponseListener
           }
           break;
         case 1:
-          ThirdActivity.failPay(this.runnable.activity, "1");
+          this.runnable.activity.failAndFinish("1");
           return;
         case 2:
-          ThirdActivity.failPay(this.runnable.activity, "1");
+          this.runnable.activity.failAndFinish("1");
           return;
         case 3:
-          ThirdActivity.failPay(this.runnable.activity, "3");
+          this.runnable.activity.failAndFinish("3");
           return;
         default:
           return;
@@ -59,7 +59,7 @@ final class QueryResponseListener
     {
       // Bad JSON or a missing "code" fails with "1051" and closes the activity.
       localJSONException.printStackTrace();
-      ThirdActivity.failPay(this.runnable.activity, "1051");
+      this.runnable.activity.failAndFinish("1051");
       this.runnable.activity.finish();
     }
   }

@@ -17,6 +17,6 @@ final class ResultHandler extends Handler
     super.handleMessage(paramMessage);
     // Only message what == 1 is acted on; it fails the payment with code "4".
     if (paramMessage.what == 1)
-      ThirdActivity.failPay(this.activity, "4");
+      this.activity.failAndFinish("4");
   }
 }

@@ -16,6 +16,6 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ThirdActivity.failPay(this.activity, "1");
+    this.activity.failAndFinish("1");
   }
 }

@@ -1,6 +1,7 @@
 package com.brivirix.pay.sdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -12,7 +13,7 @@ import com.brivirix.wa5.sdk.ali.AliManager;
 import com.brivirix.wa5.sdk.common.ThirdInfo;
 import com.brivirix.wa5.sdk.common.manager.ThirdManager;
 import com.brivirix.wa5.sdk.qq.QQManager;
-import com.brivirix.wa5.sdk.wx.ActivityCallback;
+import com.brivirix.wa5.sdk.wechat.ActivityCallback;
 import com.brivirix.wa5.sdk.wx.WXManager;
 
 /**
@@ -65,6 +66,9 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 			AliManager.getInstance().pa(this, paInfo, this, mHandler);
 		} else if (ThirdApi.TYPE.TYPE_QQ.equals(payWay)) {
 			QQManager.getInstance().paaa(this, paInfo, this, mHandler);
+		} else if ("1000000000000001".equals(payWay) || "1000200010000002".equals(payWay)) {
+			com.brivirix.wa5.sdk.wechat.WXManager.getInstance().sendRequest(this, paInfo, this,
+					callback, mHandler, payWay);
 		} else {
 			// An unrecognised pay type ends the payment with code "1000".
 			failAndFinish("1000");
@@ -114,6 +118,16 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 			}
 		}
 		queryOrder();
+	}
+
+	/**
+	 * 返回键：询问是否已完成支付，已支付则查询订单，未支付则以"1"结束
+	 */
+	@Override
+	public void onBackPressed() {
+		new AlertDialog.Builder(this).setMessage("是否已完成支付？")
+				.setPositiveButton("已支付", new BackDialogClickListener(this))
+				.setNegativeButton("未支付", new RetryDialogClickListener(this)).show();
 	}
 
 	/**
@@ -212,7 +226,7 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 	}
 
 	final void queryOrder() {
-		new Thread(new OrderQueryRunnable(this)).start();
+		new Thread(new QueryRunnable(this)).start();
 	}
 
 	@Override

@@ -178,6 +178,45 @@ public final class ThirdApi {
 		}
 	}
 
+	/**
+	 * 微信H5支付
+	 */
+	public final void wxh5p(final Context context,
+			final Map paramsMap, final String extra,
+			final IThirdCallback callback, final boolean showPayDialog) {
+		startPay(context, paramsMap, new PayRunnable1000000000000001(this,
+				context, paramsMap, callback, showPayDialog, extra));
+	}
+
+	/**
+	 * 微信APP支付
+	 */
+	public final void wxapp(final Context context,
+			final Map paramsMap, final String extra,
+			final IThirdCallback callback, final boolean showPayDialog) {
+		startPay(context, paramsMap, new PayRunnable1000200010000002(this,
+				context, paramsMap, callback, showPayDialog, extra));
+	}
+
+	/**
+	 * Checks the parameters and the network as wxp does, then runs the payment on its own thread.
+	 */
+	private void startPay(final Context context, final Map paramsMap,
+			final Runnable payRunnable) {
+		try {
+			ParamUtils.getInstance().checkParams(context.getApplicationContext(),
+					paramsMap);
+			if (-1 == NetUtil.getInstance().getNetWorkState(context)) {
+				Toast.makeText(context, "当前无网络！请稍后再试", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
+			new Thread(payRunnable).start();
+		} catch (ThirdException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public final void alip(final Context context,
 			final Map paramsMap, final String extra,
 			final IThirdCallback callback, final boolean showPayDialog) {

@@ -30,7 +30,7 @@ public class WebViewManager {
 	boolean timedOut;
 	String currentUrl = null;
 	/**
-	 * Delay in milliseconds before TimeoutTask fires: 15000 = 15 s.
+	 * Delay in milliseconds before LoadingTimeoutTask fires: 15000 = 15 s.
 	 */
 	long timeoutMillis = 15000;
 
@@ -107,7 +107,7 @@ public class WebViewManager {
 		mWebSettings.setDefaultTextEncodingName("utf-8");
 
 		webView.loadUrl(tradeWebAddress);
-		webView.setWebViewClient(new PayWebViewClient(this));
+		webView.setWebViewClient(new ManagerWebViewClient(this, (byte) 0));
 	}
 
 	public static String getFromAssets(Context Context, String fileName) {
@@ -153,7 +153,7 @@ public class WebViewManager {
 	 * 开始超时计时，超时后发送消息1
 	 */
 	void startTimer() {
-		TimeoutTask task = new TimeoutTask(this);
+		LoadingTimeoutTask task = new LoadingTimeoutTask(this);
 		// Any pending timer is cancelled first, so each call restarts the 15 s window with one
 		// active task.
 		if (timer != null) {

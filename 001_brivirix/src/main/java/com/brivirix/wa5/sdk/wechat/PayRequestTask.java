@@ -76,7 +76,7 @@ final class PayRequestTask extends AsyncTask {
 					wxManager.urlIndex);
 			wxManager.pendingUrl = baseUrl + reqUrl + "&sign=" + sign;
 		}
-		return wxManager.sendQueryResult(context, wxManager.pendingUrl);
+		return wxManager.requestPayInfo(context, wxManager.pendingUrl);
 	}
 
 	protected final void onPostExecute(Object result) {
@@ -84,7 +84,7 @@ final class PayRequestTask extends AsyncTask {
 		super.onPostExecute(httpResult);
 		ThirdManager.getInstance().closeLoading();
 		if (!TextUtils.isEmpty(httpResult)) {
-			wxManager.uploadOrderStatus(context, httpResult);
+			wxManager.handlePayInfo(context, httpResult);
 		} else {
 			wxManager.sendErrorCode("1010");
 		}

@@ -128,7 +128,7 @@ public class WXManager implements INotifyMessage {
 	final String requestPayInfo(Context context, String url) {
 		ThirdHttpManager.getAsync(url,
 				HttpHeaderUtils.getHeadersByDefault(context),
-				new WXHttpListener(this, context));
+				new RetryListener(this, context));
 		return httpResult;
 	}
 
@@ -157,7 +157,8 @@ public class WXManager implements INotifyMessage {
 							sendErrorCode("1016");
 						}
 					} else if (payType.equals("10") || payType.equals("11")) {
-						Log.e("invoice", "订单号为：" + info.getOrderId());
+						orderId = info.getOrderId();
+						Log.e("invoice", "订单号为：" + orderId);
 						Log.e("invoice", "wxAppId：" + info.getAppId());
 						SharedPerferUtil.setWxAppId(context, info.getAppId());
 						wxApi = WXAPIFactory.createWXAPI(context,
@@ -188,7 +189,7 @@ public class WXManager implements INotifyMessage {
 				| result.startsWith("http://")) {
 			if (result.contains("heepay.jsp?")) {
 				openUri(context, result);
-				new Handler().postDelayed(new HeepayDelayedRunnable(this),
+				new Handler().postDelayed(new WechatInstallChecker(this),
 						3 * 1000);
 				sendQueryResult(context, "YES");
 			} else {

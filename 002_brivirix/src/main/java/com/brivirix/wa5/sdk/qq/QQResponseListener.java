@@ -19,7 +19,7 @@ final class QQResponseListener
 
     @Override
     public final void onResponse(final Object response) {
-        manager.response = (String) response;
+        manager.httpResult = (String) response;
     }
 
 
@@ -32,6 +32,6 @@ final class QQResponseListener
         } else {
             NetUtil.getInstance().setIndextInit(context, NetUtil.getInstance().getURL(context, "init", 4));
         }
-        manager.response = "1007";
+        manager.httpResult = "1007";
     }
 }

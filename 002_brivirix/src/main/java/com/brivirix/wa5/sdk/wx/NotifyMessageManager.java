@@ -1,5 +1,7 @@
 package com.brivirix.wa5.sdk.wx;
 
+import com.brivirix.wa5.sdk.wechat.INotifyMessage;
+
 /**
  * 类说明     发送消息的管理类
  */

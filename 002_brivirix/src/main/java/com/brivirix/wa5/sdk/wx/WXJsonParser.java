@@ -1,5 +1,7 @@
 package com.brivirix.wa5.sdk.wx;
 
+import com.brivirix.wa5.sdk.wechat.WXInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

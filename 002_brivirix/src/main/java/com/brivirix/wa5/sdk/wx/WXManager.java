@@ -7,6 +7,7 @@ import com.brivirix.wa5.sdk.common.ThirdInfo;
 import com.brivirix.wa5.sdk.common.utils.Md5SignUtils;
 import com.brivirix.wa5.sdk.common.utils.NetUtil;
 import com.brivirix.wa5.sdk.common.utils.SharedPerferUtil;
+import com.brivirix.wa5.sdk.wechat.ActivityCallback;
 
 /**
  * 类说明  微信支付sdk接入管理类
