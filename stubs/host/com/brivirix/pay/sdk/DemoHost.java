@@ -48,39 +48,7 @@ public class DemoHost {
 			System.out.println("user types money " + System.getProperty("money", "100") + ", presses \""
 					+ ((TextView) button).getText() + "\"");
 			button.performClick();
-			ActivityController<ThirdActivity> third = null;
-			Dialog seen = null;
-			String result = null;
-			for (int step = 0; step < 400 && result == null; step++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				if (next != null && next.getComponent() != null
-						&& next.getComponent().getClassName().equals(ThirdActivity.class.getName())) {
-					System.out.println("system starts ThirdActivity");
-					third = Robolectric.buildActivity(ThirdActivity.class, next).setup();
-				} else if (next != null) {
-					System.out.println("system opens the wallet: " + next.getData()
-							+ "; the user comes back without paying");
-					if (third != null) {
-						third.pause().stop().restart().start().resume();
-					}
-				}
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				if (dialog != null && dialog != seen && dialog.isShowing()) {
-					seen = dialog;
-					print("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
-					View option = dialog.getWindow().getDecorView().findViewWithTag(System.getProperty("option", "wx"));
-					if (option != null) {
-						System.out.println("user picks " + System.getProperty("option", "wx"));
-						option.performClick();
-					}
-				}
-				String toast = ShadowToast.getTextOfLatestToast();
-				if (toast != null && toast.startsWith("支付")) {
-					result = toast;
-				}
-			}
+			String result = follow(System.getProperty("option", "wx"));
 			System.out.println("orders kept by the stand-in: " + server.orders.keySet());
 			System.out.println("result shown by the app: " + result);
 		} finally {
@@ -88,7 +56,51 @@ public class DemoHost {
 		}
 	}
 
-	private static View find(View view, String prefix) {
+	/** The ThirdActivity that the last follow started. */
+	static ActivityController<ThirdActivity> third;
+
+	/**
+	 * Lets the app run as Android would until it shows a pay result (a toast "支付..."), and returns
+	 * that result, or null if none comes within 200 s of the app's clock.
+	 */
+	static String follow(String option) throws InterruptedException {
+		int toasts = ShadowToast.shownToastCount();
+		Dialog seen = null;
+		third = null;
+		for (int step = 0; step < 400; step++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null
+					&& next.getComponent().getClassName().equals(ThirdActivity.class.getName())) {
+				System.out.println("system starts ThirdActivity");
+				third = Robolectric.buildActivity(ThirdActivity.class, next).setup();
+			} else if (next != null) {
+				System.out.println("system opens the wallet: " + next.getData()
+						+ "; the user comes back without paying");
+				if (third != null) {
+					third.pause().stop().restart().start().resume();
+				}
+			}
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog != seen && dialog.isShowing()) {
+				seen = dialog;
+				print("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+				View row = dialog.getWindow().getDecorView().findViewWithTag(option);
+				if (row != null) {
+					System.out.println("user picks " + option);
+					row.performClick();
+				}
+			}
+			String toast = ShadowToast.getTextOfLatestToast();
+			if (ShadowToast.shownToastCount() > toasts && toast.startsWith("支付")) {
+				return toast;
+			}
+		}
+		return null;
+	}
+
+	static View find(View view, String prefix) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
 			return view;
 		}
