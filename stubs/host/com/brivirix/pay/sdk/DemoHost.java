@@ -120,7 +120,7 @@ public class DemoHost {
 	}
 
 	private static void collect(View view, StringBuilder texts) {
-		if (view instanceof TextView) {
+		if (view instanceof TextView && ((TextView) view).length() > 0) {
 			texts.append("\n  [").append(((TextView) view).getText()).append("]");
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
