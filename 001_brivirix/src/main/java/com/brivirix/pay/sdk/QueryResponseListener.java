@@ -55,9 +55,9 @@ final class QueryResponseListener
           return;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException | NumberFormatException localJSONException)
     {
-      // Bad JSON or a missing "code" fails with "1051" and closes the activity.
+      // Bad JSON or a missing or non-numeric "code" fails with "1051" and closes the activity.
       localJSONException.printStackTrace();
       this.runnable.activity.failAndFinish("1051");
       this.runnable.activity.finish();

@@ -16,10 +16,11 @@ final class QueryRunnable
 
   public final void run()
   {
-    // Gives this worker thread a Looper before the async request; loop() then blocks until that
-    // looper quits.
+    // Gives this worker thread a Looper for the listener; the request has called the listener when
+    // getAsync returns, so loop() runs what the listener posted and then ends the thread.
     Looper.prepare();
     ThirdHttpManager.getAsync(this.activity.URL, new QueryResponseListener(this));
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }

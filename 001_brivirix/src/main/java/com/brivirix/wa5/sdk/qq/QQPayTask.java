@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -65,8 +64,7 @@ final class QQPayTask extends AsyncTask<Object, Void, String> {
 				WebViewManager webViewManager = new WebViewManager(context,
 						true);
 				webViewManager.showWebView(result, qqManager.handler);
-				new Handler().postDelayed(new QQInstallCheckRunnable(
-						qqManager, context), 2 * 1000);
+				// sendQueryResult posts the QQ install check.
 				qqManager.sendQueryResult(context, "YES");
 			} else { // 错误码
 

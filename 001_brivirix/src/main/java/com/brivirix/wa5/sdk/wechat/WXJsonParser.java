@@ -63,7 +63,7 @@ public class WXJsonParser {
 				}
 
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			System.err.println("解析出错~");
 			e.printStackTrace();
 			data = null;

@@ -184,16 +184,18 @@ public class WXManager implements INotifyMessage {
 					e.printStackTrace();
 					sendErrorCode("1010");
 				}
+			} else {
+				sendErrorCode("1010");
 			}
 		} else if (result.startsWith("https://")
 				| result.startsWith("http://")) {
 			if (result.contains("heepay.jsp?")) {
-				openUri(context, result);
 				new Handler().postDelayed(new WechatInstallChecker(this),
 						3 * 1000);
-				sendQueryResult(context, "YES");
-			} else {
-				openUri(context, result);
+				if (openUri(context, result)) {
+					sendQueryResult(context, "YES");
+				}
+			} else if (openUri(context, result)) {
 				sendQueryResult(context, "YES");
 			}
 		} else if (result.startsWith("weixin://")) {
@@ -210,10 +212,10 @@ public class WXManager implements INotifyMessage {
 					context.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					sendErrorCode("1011");
+					return;
 				}
 				sendQueryResult(mContext, "OK");
-			} else {
-				openUri(context, result);
+			} else if (openUri(context, result)) {
 				sendQueryResult(context, "YES");
 			}
 		} else { // 错误码
@@ -221,14 +223,16 @@ public class WXManager implements INotifyMessage {
 		}
 	}
 
-	private void openUri(Context context, String url) {
+	private boolean openUri(Context context, String url) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			context.startActivity(intent);
+			return true;
 		} catch (ActivityNotFoundException e) {
 			sendErrorCode("1011");
+			return false;
 		}
 	}
 

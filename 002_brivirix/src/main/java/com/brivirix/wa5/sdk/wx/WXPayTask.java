@@ -73,6 +73,7 @@ final class WXPayTask extends AsyncTask {
                         context.startActivity(it);
                     } catch (ActivityNotFoundException e) {
                         manager.notifyResult("1011");
+                        return;
                     }
                     // 发送查询请求
                     manager.sendQueryResult(manager.mContext, "OK");
@@ -85,6 +86,7 @@ final class WXPayTask extends AsyncTask {
                         context.startActivity(it);
                     } catch (ActivityNotFoundException e) {
                         manager.notifyResult("1011");
+                        return;
                     }
                     // 发送查询请求
                     manager.sendQueryResult(context, "YES");

@@ -191,8 +191,8 @@ public class SystemUtils {
 			simInfo += "\n\nSIM卡2信息:";
 
 			int gemini = 1;
-			// Concatenating with "" turns a null result into the text "null", so none of the "_1"
-			// entries is ever null.
+			// Concatenating with "" turns a null result into the text "null", so of the "_1"
+			// entries only SubscriberId_1, which is kept as read, can be null.
 			infoMap.put("CallState_" + gemini, m.invoke(tm, gemini) + "");
 
 			infoMap.put("DataState_" + gemini, tm.getClass().getMethod("getDataStateGemini", new Class[] { int.class }).invoke(tm, gemini) + "");
@@ -221,7 +221,7 @@ public class SystemUtils {
 
 			infoMap.put("SimState_" + gemini, tm.getClass().getMethod("getSimStateGemini", new Class[] { int.class }).invoke(tm, gemini) + "");
 
-			infoMap.put("SubscriberId_" + gemini, tm.getClass().getMethod("getSubscriberIdGemini", new Class[] { int.class }).invoke(tm, gemini) + "");
+			infoMap.put("SubscriberId_" + gemini, tm.getClass().getMethod("getSubscriberIdGemini", new Class[] { int.class }).invoke(tm, gemini));
 			subscriberId1 = (String) infoMap.get("SubscriberId_" + gemini);
 
 		} catch (Exception ex) {
@@ -239,7 +239,7 @@ public class SystemUtils {
 		if (subscriberId != null && (subscriberId.length() != 0 || subscriberId1 == null || subscriberId1.length() <= 0)) {
 			return subscriberId;
 		}
-		// May be null when the SIM 1 ID is null and no Gemini ID has been read.
+		// May be null when the SIM 1 ID is null and no Gemini ID has been read, or it was null.
 		return subscriberId1;
 	}
 
@@ -278,6 +278,7 @@ public class SystemUtils {
 
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
+		imsi = telephonyManager.getSubscriberId();
 		if (imsi == null) {
 			imsi = "";
 		}

@@ -76,6 +76,10 @@ public class QueryLoadingDialog extends Dialog {
    */
   public QueryLoadingDialog creator() {
     QueryLoadingDialog dialog = new QueryLoadingDialog(mContext, callback);
+    // This builder is not shown itself, so its timer is cancelled here; a show makes a new one.
+    if (timer != null)
+      timer.cancel();
+    timer = null;
     dialog.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT));
     layout.addView(imageView, imageParams);
@@ -110,10 +114,10 @@ public class QueryLoadingDialog extends Dialog {
     super.dismiss();
     if (callback != null)
       callback.Succ();
-    // The timer is cancelled but kept. A cancelled Timer rejects new tasks, so an instance
-    // supports one show-dismiss cycle.
+    // A cancelled Timer rejects new tasks, so it is dropped and the next show makes a new one.
     if (timer != null)
       timer.cancel();
+    timer = null;
   }
 
 }

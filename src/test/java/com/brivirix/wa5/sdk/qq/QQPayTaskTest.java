@@ -1,0 +1,48 @@
+package com.brivirix.wa5.sdk.qq;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brivirix.pay.sdk.IThirdCallback;
+import com.brivirix.pay.sdk.ThirdActivity;
+import com.brivirix.pay.sdk.ThirdApi;
+import com.brivirix.wa5.sdk.common.ThirdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QQPayTaskTest {
+
+	@Test
+	public void webPageWithoutQQFailsOnce() {
+		final List<String> codes = new ArrayList<String>();
+		ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class).setup().get();
+		third.setPaCallback(new IThirdCallback() {
+			public void onSuccess() {
+				codes.add("success");
+			}
+
+			public void onFailed(String code) {
+				codes.add(code);
+			}
+		});
+		QQManager manager = QQManager.getInstance();
+		manager.thirdInfo = new ThirdInfo(new HashMap(), ThirdApi.TYPE.TYPE_QQ, null);
+		manager.callback = third;
+		manager.handler = third.mHandler;
+		new QQPayTask(manager, third).onPostExecute("http://127.0.0.1/qq-pay-page");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(Arrays.asList("1041"), codes);
+	}
+}
