@@ -47,8 +47,9 @@ public class DemoHost {
 			View button = find(main.getWindow().getDecorView(), pay + " ");
 			System.out.println("user types money " + System.getProperty("money", "100") + ", presses \""
 					+ ((TextView) button).getText() + "\"");
+			int toasts = ShadowToast.shownToastCount();
 			button.performClick();
-			String result = follow(System.getProperty("option", "wx"));
+			String result = follow(System.getProperty("option", "wx"), toasts);
 			System.out.println("orders kept by the stand-in: " + server.orders.keySet());
 			System.out.println("result shown by the app: " + result);
 		} finally {
@@ -64,7 +65,11 @@ public class DemoHost {
 	 * that result, or null if none comes within 200 s of the app's clock.
 	 */
 	static String follow(String option) throws InterruptedException {
-		int toasts = ShadowToast.shownToastCount();
+		return follow(option, ShadowToast.shownToastCount());
+	}
+
+	/** As follow(option), where toasts is the number of toasts shown before the user's action. */
+	static String follow(String option, int toasts) throws InterruptedException {
 		Dialog seen = null;
 		third = null;
 		for (int step = 0; step < 400; step++) {

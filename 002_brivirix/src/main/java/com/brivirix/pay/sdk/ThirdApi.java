@@ -174,6 +174,7 @@ public final class ThirdApi {
 			thread.start();
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			callback.onFailed("1002");
 			return;
 		}
 	}
@@ -184,7 +185,7 @@ public final class ThirdApi {
 	public final void wxh5p(final Context context,
 			final Map paramsMap, final String extra,
 			final IThirdCallback callback, final boolean showPayDialog) {
-		startPay(context, paramsMap, new PayRunnable1000000000000001(this,
+		startPay(context, paramsMap, callback, new PayRunnable1000000000000001(this,
 				context, paramsMap, callback, showPayDialog, extra));
 	}
 
@@ -194,7 +195,7 @@ public final class ThirdApi {
 	public final void wxapp(final Context context,
 			final Map paramsMap, final String extra,
 			final IThirdCallback callback, final boolean showPayDialog) {
-		startPay(context, paramsMap, new PayRunnable1000200010000002(this,
+		startPay(context, paramsMap, callback, new PayRunnable1000200010000002(this,
 				context, paramsMap, callback, showPayDialog, extra));
 	}
 
@@ -202,7 +203,7 @@ public final class ThirdApi {
 	 * Checks the parameters and the network as wxp does, then runs the payment on its own thread.
 	 */
 	private void startPay(final Context context, final Map paramsMap,
-			final Runnable payRunnable) {
+			final IThirdCallback callback, final Runnable payRunnable) {
 		try {
 			ParamUtils.getInstance().checkParams(context.getApplicationContext(),
 					paramsMap);
@@ -214,6 +215,7 @@ public final class ThirdApi {
 			new Thread(payRunnable).start();
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			callback.onFailed("1002");
 		}
 	}
 
@@ -234,6 +236,7 @@ public final class ThirdApi {
 			thread.start();
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			callback.onFailed("1002");
 			return;
 		}
 	}
@@ -256,6 +259,7 @@ public final class ThirdApi {
 			thread.start();
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			callback.onFailed("1002");
 			return;
 		}
 	}
@@ -277,6 +281,7 @@ public final class ThirdApi {
 			thread.start();
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			callback.onFailed("1002");
 			return;
 		}
 	}
@@ -303,6 +308,7 @@ public final class ThirdApi {
 			thread.start();
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			callback.onFailed("1002");
 			return;
 		}
 	}

@@ -112,11 +112,10 @@ public class WebViewManager {
 
 	public static String getFromAssets(Context Context, String fileName) {
 		String Result = "";
-		try {
-			InputStream inputStream = Context.getResources().getAssets()
-					.open(fileName);
+		try (InputStream inputStream = Context.getResources().getAssets()
+				.open(fileName)) {
 			// The buffer is sized by available(), and the bytes are decoded as GB2312. Any
-			// exception yields an empty string.
+			// exception yields an empty string; the stream is closed either way.
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			Result = new String(buffer, "GB2312");
