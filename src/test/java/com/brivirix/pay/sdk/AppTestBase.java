@@ -44,8 +44,8 @@ public abstract class AppTestBase {
 	}
 
 	/** A payment callback that notes what it is told. */
-	static final class Codes implements IThirdCallback {
-		final List<String> codes = new ArrayList<String>();
+	public static final class Codes implements IThirdCallback {
+		public final List<String> codes = new ArrayList<String>();
 
 		public synchronized void onSuccess() {
 			codes.add("success");

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.brivirix.pay.sdk.IThirdCallback;
+import com.brivirix.pay.sdk.AppTestBase.Codes;
 import com.brivirix.pay.sdk.ThirdActivity;
 import com.brivirix.pay.sdk.ThirdApi;
 import com.brivirix.wa5.sdk.common.ThirdInfo;
@@ -16,33 +16,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QQPayTaskTest {
 
 	@Test
 	public void webPageWithoutQQFailsOnce() {
-		final List<String> codes = new ArrayList<String>();
+		Codes callback = new Codes();
 		ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class).setup().get();
-		third.setPaCallback(new IThirdCallback() {
-			public void onSuccess() {
-				codes.add("success");
-			}
-
-			public void onFailed(String code) {
-				codes.add(code);
-			}
-		});
+		third.setPaCallback(callback);
 		QQManager manager = QQManager.getInstance();
 		manager.thirdInfo = new ThirdInfo(new HashMap(), ThirdApi.TYPE.TYPE_QQ, null);
 		manager.callback = third;
 		manager.handler = third.mHandler;
 		new QQPayTask(manager, third).onPostExecute("http://127.0.0.1/qq-pay-page");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(Arrays.asList("1041"), codes);
+		assertEquals(Arrays.asList("1041"), callback.codes);
 	}
 }
