@@ -80,7 +80,7 @@ public class DemoAppTest extends AppTestBase {
 
 	@Test
 	public void paecoEndsWith1000() throws Exception {
-		ThirdApi.getInstance().paeco(main, main.map, new PaySuccessCallbackB(main), false);
+		ThirdApi.getInstance().paeco(main, main.map, new WechatPayCallback(main), false);
 		assertEquals("支付失败：1000", DemoHost.follow(null));
 	}
 

@@ -64,22 +64,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		ThirdApi api = ThirdApi.getInstance();
 		switch (v.getId()) {
 		case 1:
-			api.wxp(this, map, null, new PaySuccessCallbackB(this), true);
+			api.wxp(this, map, null, new WechatPayCallback(this), true);
 			break;
 		case 2:
-			api.wxh5p(this, map, null, new PaySuccessCallbackC(this), true);
+			api.wxh5p(this, map, null, new WechatH5PayCallback(this), true);
 			break;
 		case 3:
-			api.wxapp(this, map, null, new PaySuccessCallbackD(this), true);
+			api.wxapp(this, map, null, new WechatAppPayCallback(this), true);
 			break;
 		case 4:
-			api.alip(this, map, null, new PaySuccessCallbackE(this), true);
+			api.alip(this, map, null, new AlipayCallback(this), true);
 			break;
 		case 5:
-			api.qqpa(this, map, null, new PaySuccessCallbackF(this), true);
+			api.qqpa(this, map, null, new QqPayCallback(this), true);
 			break;
 		case 6:
-			api.startp(this, map, null, new PaySuccessCallbackG(this), true);
+			api.startp(this, map, null, new StartPayCallback(this), true);
 			break;
 		}
 	}

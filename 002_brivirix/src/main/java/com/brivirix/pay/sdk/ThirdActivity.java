@@ -65,7 +65,7 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 		} else if (ThirdApi.TYPE.TYPE_ALIP.equals(payWay)) {
 			AliManager.getInstance().pa(this, paInfo, this, mHandler);
 		} else if (ThirdApi.TYPE.TYPE_QQ.equals(payWay)) {
-			QQManager.getInstance().paaa(this, paInfo, this, mHandler);
+			QQManager.getInstance().pa(this, paInfo, this, mHandler);
 		} else if ("1000000000000001".equals(payWay) || "1000200010000002".equals(payWay)) {
 			com.brivirix.wa5.sdk.wechat.WXManager.getInstance().sendRequest(this, paInfo, this,
 					callback, mHandler, payWay);

@@ -185,7 +185,7 @@ public final class ThirdApi {
 	public final void wxh5p(final Context context,
 			final Map paramsMap, final String extra,
 			final IThirdCallback callback, final boolean showPayDialog) {
-		startPay(context, paramsMap, callback, new PayRunnable1000000000000001(this,
+		startPay(context, paramsMap, callback, new WechatH5PayRunnable(this,
 				context, paramsMap, callback, showPayDialog, extra));
 	}
 
@@ -195,7 +195,7 @@ public final class ThirdApi {
 	public final void wxapp(final Context context,
 			final Map paramsMap, final String extra,
 			final IThirdCallback callback, final boolean showPayDialog) {
-		startPay(context, paramsMap, callback, new PayRunnable1000200010000002(this,
+		startPay(context, paramsMap, callback, new WechatAppPayRunnable(this,
 				context, paramsMap, callback, showPayDialog, extra));
 	}
 

@@ -47,7 +47,7 @@ public class QQManager {
 	 * @param callBack 返回信息
 	 * @param h 打开H5页面时使用的Handler
 	 */
-	public void paaa(Context context, ThirdInfo thirdinfo,
+	public void pa(Context context, ThirdInfo thirdinfo,
 			ActivityCallback callBack, Handler h) {
 		this.thirdInfo = thirdinfo;
 		callback = callBack;

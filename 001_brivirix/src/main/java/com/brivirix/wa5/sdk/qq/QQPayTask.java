@@ -57,7 +57,7 @@ final class QQPayTask extends AsyncTask<Object, Void, String> {
 		if (!TextUtils.isEmpty(result)) {
 			// 服务端返回QQ钱包的scheme、H5页面地址或错误码
 			if (result.startsWith("mqqapi://tenpay/")) {
-				openQiFetion(result);
+				openQQWallet(result);
 			} else if (result.startsWith("https://")
 					| result.startsWith("http://")) { // 直接打开H5网页页面
 
@@ -76,7 +76,7 @@ final class QQPayTask extends AsyncTask<Object, Void, String> {
 		}
 	}
 
-	private void openQiFetion(String url) {
+	private void openQQWallet(String url) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);

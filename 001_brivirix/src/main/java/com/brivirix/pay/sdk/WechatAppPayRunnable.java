@@ -7,7 +7,7 @@ import com.brivirix.wa5.sdk.common.manager.ThirdManager;
 
 import java.util.Map;
 
-final class PayRunnable1000000000000001 implements Runnable
+final class WechatAppPayRunnable implements Runnable
 {
   final ThirdApi api;
   private final Context context;
@@ -16,7 +16,7 @@ final class PayRunnable1000000000000001 implements Runnable
   private final Map map;
   private final String payParam;
 
-  PayRunnable1000000000000001(ThirdApi paramThirdApi, Context paramContext, Map paramMap, IThirdCallback paramIThirdCallback, boolean paramBoolean, String paramString)
+  WechatAppPayRunnable(ThirdApi paramThirdApi, Context paramContext, Map paramMap, IThirdCallback paramIThirdCallback, boolean paramBoolean, String paramString)
   {
     this.api = paramThirdApi;
     this.context = paramContext;
@@ -29,9 +29,9 @@ final class PayRunnable1000000000000001 implements Runnable
   public final void run()
   {
     // Runs on a worker thread, so a Looper is prepared before calling pa with the fixed id
-    // "1000000000000001"; loop() blocks the thread until the looper quits.
+    // "1000200010000002"; loop() blocks the thread until the looper quits.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, "1000000000000001", this.debug, this.payParam);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, "1000200010000002", this.debug, this.payParam);
     Looper.loop();
   }
 }

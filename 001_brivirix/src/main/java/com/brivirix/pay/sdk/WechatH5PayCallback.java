@@ -6,12 +6,12 @@ import android.widget.Toast;
  * Reports a pay result to the activity: a toast on success, showPayFailure with the given message
  * on failure.
  */
-final class PaySuccessCallbackF
+final class WechatH5PayCallback
   implements IThirdCallback
 {
   final MainActivity activity;
 
-  PaySuccessCallbackF(MainActivity paramMainActivity)
+  WechatH5PayCallback(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -6,12 +6,12 @@ import android.widget.Toast;
  * Reports a pay result to the activity: a toast on success, showPayFailure with the given message
  * on failure.
  */
-final class PaySuccessCallbackC
+final class QqPayCallback
   implements IThirdCallback
 {
   final MainActivity activity;
 
-  PaySuccessCallbackC(MainActivity paramMainActivity)
+  QqPayCallback(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -6,12 +6,12 @@ import android.widget.Toast;
  * Reports a pay result to the activity: a toast on success, showPayFailure with the given message
  * on failure.
  */
-final class PaySuccessCallbackG
+final class WechatPayCallback
   implements IThirdCallback
 {
   final MainActivity activity;
 
-  PaySuccessCallbackG(MainActivity paramMainActivity)
+  WechatPayCallback(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -6,12 +6,12 @@ import android.widget.Toast;
  * Reports a pay result to the activity: a toast on success, showPayFailure with the given message
  * on failure.
  */
-final class PaySuccessCallbackD
+final class AlipayCallback
   implements IThirdCallback
 {
   final MainActivity activity;
 
-  PaySuccessCallbackD(MainActivity paramMainActivity)
+  AlipayCallback(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

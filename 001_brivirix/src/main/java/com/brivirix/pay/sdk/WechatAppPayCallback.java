@@ -6,12 +6,12 @@ import android.widget.Toast;
  * Reports a pay result to the activity: a toast on success, showPayFailure with the given message
  * on failure.
  */
-final class PaySuccessCallbackE
+final class WechatAppPayCallback
   implements IThirdCallback
 {
   final MainActivity activity;
 
-  PaySuccessCallbackE(MainActivity paramMainActivity)
+  WechatAppPayCallback(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -6,12 +6,12 @@ import android.widget.Toast;
  * Reports a pay result to the activity: a toast on success, showPayFailure with the given message
  * on failure.
  */
-final class PaySuccessCallbackB
+final class StartPayCallback
   implements IThirdCallback
 {
   final MainActivity activity;
 
-  PaySuccessCallbackB(MainActivity paramMainActivity)
+  StartPayCallback(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }
