@@ -56,7 +56,7 @@ public class QQManager {
 		qqPayTask.execute();
 	}
 
-	final void sendQueryResult(Context context, String pay_success) {
+	final void sendQueryResult(Context context, String resultCode) {
 		String data = "partner_id=" + thirdInfo.getPartnerId() + "&app_id="
 				+ thirdInfo.getAppId() + "&out_trade_no="
 				+ thirdInfo.getCpparam();
@@ -65,7 +65,7 @@ public class QQManager {
 		String urlHeader = NetUtil.getInstance().getURL(context, "query",
 				urlIndex);
 		String urlBody = urlHeader + data + "&sign=" + sign;
-		callback.Result(urlBody, false, pay_success);
+		callback.Result(urlBody, false, resultCode);
 		new Handler().postDelayed(new QQInstallRecheckRunnable(this, context),
 				2 * 1000);
 	}

@@ -13,8 +13,8 @@ final class UploadResultTask extends AsyncTask {
 	private final Context context;
 	private final String wnum;
 
-	UploadResultTask(WXManager mwManager, Context context, String wnum) {
-		this.wxManager = mwManager;
+	UploadResultTask(WXManager wxManager, Context context, String wnum) {
+		this.wxManager = wxManager;
 		this.context = context;
 		this.wnum = wnum;
 	}

@@ -69,19 +69,19 @@ public class WXManager implements INotifyMessage {
 	 */
 	public void sendRequest(Context context, ThirdInfo thirdInfo,
 			ActivityCallback callBack,
-			IThirdCallback payCallback, Handler h, String operator) {
+			IThirdCallback payCallback, Handler h, String payType) {
 		this.callback = callBack;
 
 		this.payCallback = payCallback;
 		this.mContext = context;
 		this.thirdInfo = thirdInfo;
 		this.mHandler = h;
-		PayRequestTask payRequestTask = new PayRequestTask(this, operator,
+		PayRequestTask payRequestTask = new PayRequestTask(this, payType,
 				context);
 		payRequestTask.execute();
 	}
 
-	final void sendQueryResult(Context context, String pay_success) {
+	final void sendQueryResult(Context context, String resultCode) {
 		String data = "partner_id=" + thirdInfo.getPartnerId() + "&app_id="
 				+ thirdInfo.getAppId() + "&out_trade_no="
 				+ thirdInfo.getCpparam();
@@ -92,19 +92,19 @@ public class WXManager implements INotifyMessage {
 		String urlBody = urlHeader + "partner_id=" + thirdInfo.getPartnerId()
 				+ "&app_id=" + thirdInfo.getAppId() + "&out_trade_no="
 				+ thirdInfo.getCpparam() + "&sign=" + sign;
-		callback.Result(urlBody, false, pay_success);
+		callback.Result(urlBody, false, resultCode);
 	}
 
 	final void uploadOrderStatus(Context context, String orderId) {
-		UploadInvoiceTask payRequestTask = new UploadInvoiceTask(this, context,
+		UploadInvoiceTask uploadInvoiceTask = new UploadInvoiceTask(this, context,
 				orderId);
-		payRequestTask.execute();
+		uploadInvoiceTask.execute();
 	}
 
 	public void upResultCode(Context context, String result) {
-		UploadResultTask payRequestTask = new UploadResultTask(this, context,
+		UploadResultTask uploadResultTask = new UploadResultTask(this, context,
 				result);
-		payRequestTask.execute();
+		uploadResultTask.execute();
 	}
 
 	final void sendErrorCode(String err) {
