@@ -25,6 +25,6 @@ final class LoadingCountdownTimer extends CountDownTimer
   public final void onTick(long paramLong)
   {
     if (ThirdActivity.firstDialog != null)
-      ThirdActivity.firstDialog.setMessage(new StringBuilder("请等待").append(paramLong / 1000L).append("秒").toString());
+      ThirdActivity.firstDialog.setMessage("请等待" + paramLong / 1000L + "秒");
   }
 }

@@ -14,15 +14,9 @@ final class ManagerWebViewClient extends WebViewClient
 {
 	final WebViewManager manager;
 
-	private ManagerWebViewClient(WebViewManager paramWebViewManager)
+	ManagerWebViewClient(WebViewManager paramWebViewManager)
 	{
 		this.manager = paramWebViewManager;
-	}
-
-	// Lets WebViewManager create the client although the main constructor is private.
-	ManagerWebViewClient(WebViewManager paramWebViewManager, byte paramByte)
-	{
-		this(paramWebViewManager);
 	}
 
 	/**

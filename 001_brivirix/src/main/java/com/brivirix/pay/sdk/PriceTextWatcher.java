@@ -20,7 +20,7 @@ final class PriceTextWatcher
   public final void afterTextChanged(Editable paramEditable)
   {
     this.activity.money = this.activity.moneyInput.getText().toString().trim();
-    this.activity.priceView.setText(new StringBuilder("更换价格为：").append(this.activity.money).append("分").toString());
+    this.activity.priceView.setText("更换价格为：" + this.activity.money + "分");
     this.activity.map.put("money", this.activity.money);
   }
 

@@ -21,7 +21,7 @@ public class WebViewManager {
 	/**
 	 * When false, showLoading and dismissMyLoading do nothing.
 	 */
-	private Boolean loadingEnabled = Boolean.valueOf(true);// 打开/关闭等待对话框
+	private Boolean loadingEnabled = true;// 打开/关闭等待对话框
 	public static final String STARTSUCCESS = "success";
 	public static final String STARTSFAIL = "fail";
 
@@ -52,7 +52,7 @@ public class WebViewManager {
 	}
 
 	public WebViewManager(Context Context) {
-		this(Context, Boolean.valueOf(true));
+		this(Context, true);
 	}
 
 	public void showLoading(Context ctx, String msg) {
@@ -107,7 +107,7 @@ public class WebViewManager {
 		mWebSettings.setDefaultTextEncodingName("utf-8");
 
 		webView.loadUrl(tradeWebAddress);
-		webView.setWebViewClient(new ManagerWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new ManagerWebViewClient(this));
 	}
 
 	public static String getFromAssets(Context Context, String fileName) {

@@ -93,22 +93,21 @@ final class WXPayTask extends AsyncTask {
                 }
             } else {
                 // 错误信息
-                String errorcode = urlobj;
-                if (errorcode.equals("1002")) {
+                if (urlobj.equals("1002")) {
                     manager.notifyResult("1002");
-                } else if (errorcode.equals("1003")) {
+                } else if (urlobj.equals("1003")) {
                     manager.notifyResult("1003");
-                } else if (errorcode.equals("1004")) {
+                } else if (urlobj.equals("1004")) {
                     manager.notifyResult("1004");
-                } else if (errorcode.equals("1005")) {
+                } else if (urlobj.equals("1005")) {
                     manager.notifyResult("1005");
-                } else if (errorcode.equals("1006")) {
+                } else if (urlobj.equals("1006")) {
                     manager.notifyResult("1006");
-                } else if (errorcode.equals("1007")) {
+                } else if (urlobj.equals("1007")) {
                     manager.notifyResult("1007");
-                } else if (errorcode.equals("1008")) {
+                } else if (urlobj.equals("1008")) {
                     manager.notifyResult("1008");
-                } else if (errorcode.equals("1009")) {
+                } else if (urlobj.equals("1009")) {
                     manager.notifyResult("1009");
                 } else {
                     manager.notifyResult("1010");

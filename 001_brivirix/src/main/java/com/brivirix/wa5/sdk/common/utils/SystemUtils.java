@@ -29,8 +29,7 @@ public class SystemUtils {
 	public static String getNetworkInfo(Context context) {
 		// Every call rewrites the shared static networkType, so the value returned is also what
 		// later readers of that field see.
-		Context context1 = context;
-		NetworkInfo activenetworkinfo = ((ConnectivityManager) context1.getSystemService("connectivity")).getActiveNetworkInfo();
+		NetworkInfo activenetworkinfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
 		// Reset first so a missing active network, or a type matched by no case, reports "unknow"
 		// and not the previous result.
 		networkType = "unknow";
@@ -44,10 +43,10 @@ public class SystemUtils {
 				break;
 
 			case 0: // '\0'
-				int i = ((TelephonyManager) context1.getSystemService("phone")).getNetworkType();
+				int i = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
 				// On mobile, the presence of a default proxy decides the suffix: proxy gives
 				// "-wap", no proxy gives "-net".
-				proxy = getProxy(context1);
+				proxy = getProxy(context);
 				if (i == 1) {
 					if (proxy != null) {
 						networkType = "gprs-wap";

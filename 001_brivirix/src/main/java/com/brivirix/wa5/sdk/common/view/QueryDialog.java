@@ -24,7 +24,7 @@ public class QueryDialog extends AlertDialog {
 	 */
 	@Override
 	public void dismiss() {
-		if (this != null && isShowing()) {
+		if (isShowing()) {
 			super.dismiss();
 		}
 	}
