@@ -23,6 +23,6 @@ final class AlipayCallback
 
   public final void onSuccess()
   {
-    Toast.makeText(this.activity, "支付成功！", 0).show();
+    Toast.makeText(this.activity, "支付成功！", Toast.LENGTH_SHORT).show();
   }
 }

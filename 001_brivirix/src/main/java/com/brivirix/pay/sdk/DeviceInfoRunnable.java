@@ -17,7 +17,7 @@ final class DeviceInfoRunnable implements Runnable
     this.api = paramThirdApi;
     // Runs on the caller's thread; getDeviceId needs the phone-state permission, otherwise the
     // platform throws SecurityException.
-    this.telephonyManager = ((TelephonyManager)paramContext.getSystemService("phone"));
+    this.telephonyManager = ((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE));
     this.deviceId = this.telephonyManager.getDeviceId();
     this.tag = SharedPerferUtil.getInstance().getTag(paramContext);
   }

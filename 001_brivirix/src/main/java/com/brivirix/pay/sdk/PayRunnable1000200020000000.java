@@ -31,7 +31,7 @@ final class PayRunnable1000200020000000 implements Runnable
     // Runs on a worker thread, so a Looper is prepared before calling pa with the fixed id
     // "1000200020000000"; loop() blocks the thread until the looper quits.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, "1000200020000000", this.debug, this.payParam);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, ThirdApi.TYPE.TYPE_ALIP, this.debug, this.payParam);
     Looper.loop();
   }
 }

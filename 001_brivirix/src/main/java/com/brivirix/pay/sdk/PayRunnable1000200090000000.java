@@ -29,7 +29,7 @@ final class PayRunnable1000200090000000 implements Runnable
     // Prepares a Looper for this worker thread, then calls pa with id "1000200090000000" and null
     // as the last argument; loop() blocks until quit.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, "1000200090000000", this.debug, null);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, ThirdApi.TYPE.TYPE_PAYECO, this.debug, null);
     Looper.loop();
   }
 }

@@ -97,8 +97,8 @@ public class WebViewManager {
 		mWebSettings.setAppCacheMaxSize(8388608L);
 		mWebSettings
 				.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH);
-		// This second setCacheMode call replaces LOAD_DEFAULT; 2 is LOAD_NO_CACHE.
-		mWebSettings.setCacheMode(2);
+		// This second setCacheMode call replaces LOAD_DEFAULT.
+		mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWebSettings.setAppCacheEnabled(true);
 		mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		mWebSettings.setAllowFileAccess(true);

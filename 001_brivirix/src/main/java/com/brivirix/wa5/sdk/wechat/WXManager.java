@@ -12,6 +12,7 @@ import android.util.Log;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
 import com.switfpass.pay.bean.RequestMsg;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -165,7 +166,7 @@ public class WXManager implements INotifyMessage {
 								info.getAppId());
 						wxApi.registerApp(info.getAppId());
 						// 微信客户端支持的API版本过低
-						if (wxApi.getWXAppSupportAPI() < 570425345) {
+						if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
 							sendErrorCode("1011");
 						}
 						PayReq req = new PayReq();

@@ -29,31 +29,30 @@ public class SystemUtils {
 	public static String getNetworkInfo(Context context) {
 		// Every call rewrites the shared static networkType, so the value returned is also what
 		// later readers of that field see.
-		NetworkInfo activenetworkinfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+		NetworkInfo activenetworkinfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		// Reset first so a missing active network, or a type matched by no case, reports "unknow"
 		// and not the previous result.
 		networkType = "unknow";
 		Proxy proxy;
 		if (activenetworkinfo != null)
 			switch (activenetworkinfo.getType()) {
-			// Type 1 is the Wi-Fi branch; getProxy also returns null for it, so Wi-Fi never gets a
-			// "-wap" label.
-			case 1: // '\001'
+			// getProxy also returns null for Wi-Fi, so Wi-Fi never gets a "-wap" label.
+			case ConnectivityManager.TYPE_WIFI:
 				networkType = "wifi";
 				break;
 
-			case 0: // '\0'
-				int i = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+			case ConnectivityManager.TYPE_MOBILE:
+				int i = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 				// On mobile, the presence of a default proxy decides the suffix: proxy gives
 				// "-wap", no proxy gives "-net".
 				proxy = getProxy(context);
-				if (i == 1) {
+				if (i == TelephonyManager.NETWORK_TYPE_GPRS) {
 					if (proxy != null) {
 						networkType = "gprs-wap";
 					} else {
 						networkType = "gprs-net";
 					}
-				} else if (i == 2 || i == 0) {
+				} else if (i == TelephonyManager.NETWORK_TYPE_EDGE || i == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
 					if (proxy != null) {
 						networkType = "edge-wap";
 					} else {
@@ -76,11 +75,11 @@ public class SystemUtils {
 	public static Proxy getProxy(Context context) {
 		Proxy proxy;
 		try {
-			ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
+			ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkinfo = null;
 			// A proxy is reported only off Wi-Fi, and only when the system default host is
 			// non-null and non-empty.
-			if ((networkinfo = connectivitymanager.getActiveNetworkInfo()) != null && networkinfo.getType() == 1) {
+			if ((networkinfo = connectivitymanager.getActiveNetworkInfo()) != null && networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				proxy = null;
 			} else {
 				String s;
@@ -139,7 +138,7 @@ public class SystemUtils {
 		// 存储手机信息，包括SIM卡序列号
 		infoMap = new HashMap();
 		// 电话管理器
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// 获得基本信息
 		// 当前通话状态
@@ -252,7 +251,7 @@ public class SystemUtils {
 			return imei;
 		}
 
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// 返回的是手机机身唯一id号 即 IMEI 串号
 		imei = tm.getDeviceId();

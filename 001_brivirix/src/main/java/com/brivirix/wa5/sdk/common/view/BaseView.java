@@ -98,8 +98,8 @@ public class BaseView extends LinearLayout {
 	public StateListDrawable addStateDrawable(Drawable normal,
 			Drawable selected) {
 		StateListDrawable stateListDrawable = new StateListDrawable();
-		stateListDrawable.addState(new int[] { 0x10100a7 }, selected);
-		stateListDrawable.addState(new int[] { 0x101009e }, normal);
+		stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, selected);
+		stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, normal);
 		stateListDrawable.addState(new int[0], normal);
 		return stateListDrawable;
 	}

@@ -224,7 +224,7 @@ public class ThirdEngineDialog extends Dialog {
 			final Window mWindow = dialog.getWindow();
 			// A transparent window background leaves only the nine-patch background of
 			// contentLayout visible.
-			mWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			WindowManager.LayoutParams params = mWindow.getAttributes();
 			mWindow.setGravity(Gravity.CENTER);
 			// Dialog width is 80% of the screen width, for example 1080 px gives 864 px. Height

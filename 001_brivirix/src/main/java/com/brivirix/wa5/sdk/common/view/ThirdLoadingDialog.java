@@ -2,6 +2,7 @@ package com.brivirix.wa5.sdk.common.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -61,7 +62,7 @@ public class ThirdLoadingDialog extends Dialog {
 	private ThirdLoadingDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setFeatureDrawable(Window.FEATURE_NO_TITLE,  new ColorDrawable(0));
+		setFeatureDrawable(Window.FEATURE_NO_TITLE,  new ColorDrawable(Color.TRANSPARENT));
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 		
@@ -96,8 +97,8 @@ public class ThirdLoadingDialog extends Dialog {
 					Animation.RELATIVE_TO_SELF,
 					0.5f);
 			rotate.setDuration(500);
-			// -1 repeats forever, one full turn per 500 ms, until the view goes away.
-			rotate.setRepeatCount(-1);
+			// Repeats forever, one full turn per 500 ms, until the view goes away.
+			rotate.setRepeatCount(Animation.INFINITE);
 			
 			spinnerImage = new ImageView(this.context);
 			spinnerImage.setBackgroundDrawable(rotateDrawable);
@@ -122,7 +123,7 @@ public class ThirdLoadingDialog extends Dialog {
 			contentLayout.addView(spinnerImage, spinnerParams);
 			
 			final Window mWindow = dialog.getWindow();
-			mWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			WindowManager.LayoutParams params = mWindow.getAttributes();
 			mWindow.setGravity(Gravity.CENTER);
 			mWindow.setAttributes(params);
