@@ -12,7 +12,7 @@ final class PayRunnable1000200090000000 implements Runnable
   final ThirdApi api;
   private final Context context;
   private final IThirdCallback callback;
-  private final boolean debug;
+  private final boolean showPayDialog;
   private final Map map;
 
   PayRunnable1000200090000000(ThirdApi paramThirdApi, Context paramContext, Map paramMap, IThirdCallback paramIThirdCallback, boolean paramBoolean)
@@ -21,7 +21,7 @@ final class PayRunnable1000200090000000 implements Runnable
     this.context = paramContext;
     this.map = paramMap;
     this.callback = paramIThirdCallback;
-    this.debug = paramBoolean;
+    this.showPayDialog = paramBoolean;
   }
 
   public final void run()
@@ -29,7 +29,7 @@ final class PayRunnable1000200090000000 implements Runnable
     // Prepares a Looper for this worker thread, then calls pa with id "1000200090000000" and null
     // as the last argument; loop() blocks until quit.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, ThirdApi.TYPE.TYPE_PAYECO, this.debug, null);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, ThirdApi.TYPE.TYPE_PAYECO, this.showPayDialog, null);
     Looper.loop();
   }
 }

@@ -12,7 +12,7 @@ final class PayRunnable1000200100000000 implements Runnable
   final ThirdApi api;
   private final Context context;
   private final IThirdCallback callback;
-  private final boolean debug;
+  private final boolean showPayDialog;
   private final Map map;
   private final String payParam;
 
@@ -22,7 +22,7 @@ final class PayRunnable1000200100000000 implements Runnable
     this.context = paramContext;
     this.map = paramMap;
     this.callback = paramIThirdCallback;
-    this.debug = paramBoolean;
+    this.showPayDialog = paramBoolean;
     this.payParam = paramString;
   }
 
@@ -31,7 +31,7 @@ final class PayRunnable1000200100000000 implements Runnable
     // Runs on a worker thread, so a Looper is prepared before calling pa with the fixed id
     // "1000200100000000"; loop() blocks the thread until the looper quits.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, ThirdApi.TYPE.TYPE_QQ, this.debug, this.payParam);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, ThirdApi.TYPE.TYPE_QQ, this.showPayDialog, this.payParam);
     Looper.loop();
   }
 }

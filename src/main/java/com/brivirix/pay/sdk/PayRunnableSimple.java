@@ -13,7 +13,7 @@ final class PayRunnableSimple
   final ThirdApi api;
   private final Context context;
   private final IThirdCallback callback;
-  private final boolean debug;
+  private final boolean showPayDialog;
   private final Map map;
 
   PayRunnableSimple(ThirdApi paramThirdApi, Context paramContext, Map paramMap, IThirdCallback paramIThirdCallback, boolean paramBoolean)
@@ -22,7 +22,7 @@ final class PayRunnableSimple
     this.context = paramContext;
     this.map = paramMap;
     this.callback = paramIThirdCallback;
-    this.debug = paramBoolean;
+    this.showPayDialog = paramBoolean;
   }
 
   public final void run()
@@ -30,7 +30,7 @@ final class PayRunnableSimple
     // Prepares a Looper for this worker thread; api.extraData is read now at run time, not when
     // the runnable was built.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, this.debug, this.api.extraData);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, this.showPayDialog, this.api.extraData);
     Looper.loop();
   }
 }

@@ -15,7 +15,7 @@ final class PayecoRunnable implements Runnable {
 	private final Context context;
 	private final Map params;
 	private final IThirdCallback callback;
-	private final boolean async;
+	private final boolean showPayDialog;
 
 	final ThirdApi api;
 
@@ -26,7 +26,7 @@ final class PayecoRunnable implements Runnable {
 		this.context = context;
 		this.params = paramsMap;
 		this.callback = paCallback;
-		this.async = showPayDialog;
+		this.showPayDialog = showPayDialog;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class PayecoRunnable implements Runnable {
 		Looper.prepare();
 		ThirdManager.getInstance().pa(
 				this.context, this.params, this.callback,
-				ThirdApi.TYPE.TYPE_PAYECO, this.async, null);
+				ThirdApi.TYPE.TYPE_PAYECO, this.showPayDialog, null);
 		Looper.loop();
 	}
 }

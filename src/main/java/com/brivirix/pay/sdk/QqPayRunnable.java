@@ -15,7 +15,7 @@ final class QqPayRunnable implements Runnable {
 	private final Context context;
 	private final Map params;
 	private final IThirdCallback callback;
-	private final boolean async;
+	private final boolean showPayDialog;
 	private final String extra;
 
 	final ThirdApi api;
@@ -27,8 +27,7 @@ final class QqPayRunnable implements Runnable {
 		this.context = context;
 		this.params = paramsMap;
 		this.callback = paCallback;
-		// "async" holds the caller's showPayDialog flag.
-		this.async = showPayDialog;
+		this.showPayDialog = showPayDialog;
 		this.extra = extraData;
 	}
 
@@ -39,7 +38,7 @@ final class QqPayRunnable implements Runnable {
 		Looper.prepare();
 		ThirdManager.getInstance().pa(
 				this.context, this.params, this.callback,
-				ThirdApi.TYPE.TYPE_QQ, this.async, this.extra);
+				ThirdApi.TYPE.TYPE_QQ, this.showPayDialog, this.extra);
 		Looper.loop();
 	}
 }

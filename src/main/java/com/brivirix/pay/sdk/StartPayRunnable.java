@@ -15,7 +15,7 @@ final class StartPayRunnable implements Runnable {
 	private final Context context;
 	private final Map params;
 	private final IThirdCallback callback;
-	private final boolean async;
+	private final boolean showPayDialog;
 
 	final ThirdApi api;
 
@@ -26,7 +26,7 @@ final class StartPayRunnable implements Runnable {
 		this.context = context;
 		this.params = paramsMap;
 		this.callback = paCallback;
-		this.async = showLoadingdialog;
+		this.showPayDialog = showLoadingdialog;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class StartPayRunnable implements Runnable {
 		// the thread alive.
 		Looper.prepare();
 		ThirdManager.getInstance().pa(this.context,
-				this.params, this.callback, this.async, api.extraData);
+				this.params, this.callback, this.showPayDialog, api.extraData);
 		Looper.loop();
 	}
 }

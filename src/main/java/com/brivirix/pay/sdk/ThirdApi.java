@@ -168,7 +168,6 @@ public final class ThirdApi {
 						.show();
 				return;
 			}
-			// showPayDialog is passed on and stored as the runnable's "async" field.
 			Thread thread = new Thread(new WechatPayRunnable(this,
 					context, paramsMap, callback, showPayDialog, extra));
 			thread.start();

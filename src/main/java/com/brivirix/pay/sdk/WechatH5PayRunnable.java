@@ -12,7 +12,7 @@ final class WechatH5PayRunnable implements Runnable
   final ThirdApi api;
   private final Context context;
   private final IThirdCallback callback;
-  private final boolean debug;
+  private final boolean showPayDialog;
   private final Map map;
   private final String payParam;
 
@@ -22,7 +22,7 @@ final class WechatH5PayRunnable implements Runnable
     this.context = paramContext;
     this.map = paramMap;
     this.callback = paramIThirdCallback;
-    this.debug = paramBoolean;
+    this.showPayDialog = paramBoolean;
     this.payParam = paramString;
   }
 
@@ -31,7 +31,7 @@ final class WechatH5PayRunnable implements Runnable
     // Runs on a worker thread, so a Looper is prepared before calling pa with the fixed id
     // "1000000000000001"; loop() blocks the thread until the looper quits.
     Looper.prepare();
-    ThirdManager.getInstance().pa(this.context, this.map, this.callback, "1000000000000001", this.debug, this.payParam);
+    ThirdManager.getInstance().pa(this.context, this.map, this.callback, "1000000000000001", this.showPayDialog, this.payParam);
     Looper.loop();
   }
 }
